@@ -1,0 +1,39 @@
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletStateChangeException;
+
+        public class Cra extends MIDlet {
+        
+        public int kc;                
+        
+        Display display;
+        Splash splash;
+        Menu menu;
+        
+        
+	protected void destroyApp(boolean unconditional) throws MIDletStateChangeException  {
+	}
+
+	protected void pauseApp()  {
+	}
+
+	protected void startApp() throws MIDletStateChangeException  {
+		display = Display.getDisplay(this);
+		splash=new Splash(this);
+        	menu=new Menu(this);
+		display.setCurrent(splash);
+                splash.w();
+	}
+	
+        public void showCanvas(Displayable d) {
+            display.setCurrent(d);
+        }
+
+        public void showMenu() {
+            display.setCurrent(menu);
+        }
+        public void showSplash () {
+            display.setCurrent(splash);
+        }
+    }

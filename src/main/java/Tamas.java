@@ -1,0 +1,95 @@
+import java.io.IOException;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class Tamas extends Canvas {
+    Cra mbs;
+    Image top;
+    Image exit;
+    Image back;
+    Image text;
+    Image undbk;
+    Image call;
+    int y;
+
+    public Tamas(Cra mid) {
+        try {
+            top = Image.createImage("/toptamasbasazeman.png");
+            text = Image.createImage("/tamasbasazeman_.png");
+            exit = Image.createImage("/ext.png");
+            back = Image.createImage("/back.png");
+            undbk = Image.createImage("/underbk.png");
+            call = Image.createImage("/tamas.png");
+        } catch (IOException e) {
+        }
+        y =70;
+        mbs = mid;
+
+        setFullScreenMode(true);
+    }
+
+    protected void paint(Graphics g) {
+        int width = getWidth();
+        int height = getHeight();
+        g.setClip(0,0,width,height);
+        g.setColor(0x51A4);
+        g.fillRect(0, 0, width, height);
+        g.drawImage(top, width / 2, 0, Graphics.TOP | Graphics.HCENTER);
+        
+        g.setClip(0, 70, width, height);
+        g.drawImage(text, width/2, y, Graphics.TOP | Graphics.HCENTER);
+        g.drawImage(undbk, width/2, height, Graphics.BOTTOM | Graphics.HCENTER);
+        g.drawImage(exit, 0, height, Graphics.BOTTOM | Graphics.LEFT);
+        g.drawImage(back, width, height, Graphics.BOTTOM | Graphics.RIGHT);
+        g.drawImage(call, width/2, height, Graphics.BOTTOM | Graphics.HCENTER);
+    }
+
+    // raw key codes: -7 right soft key, -6 left soft key, -5 select, -1 up, -2 down
+    protected void keyPressed(int keyCode) {
+        if (keyCode == -7) {
+            mbs.showMenu();
+        } else if (keyCode == -6) {
+            mbs.notifyDestroyed();
+        } else if (keyCode == -5) {
+                mbs.display.vibrate(100);
+
+            try {
+                mbs.platformRequest("tel:02100000000");
+                                                 } catch (ConnectionNotFoundException e) {
+                  e.printStackTrace();
+                                                 }
+        }
+
+                                             else if (keyCode==-1) {
+                                             if (y<70) {
+                                             	y+=10;
+                                             	}
+                                             } else if (keyCode==-2){
+                                             	if (y>-635) {
+                                              			y-=10;
+                                              			}
+                               }
+			repaint();
+        		serviceRepaints();
+		}
+    
+	protected void keyRepeated(int keyCode) {
+			if (keyCode==-1) {
+                                             		if (y<70) {
+                                   		          	y+=10;
+                                             		}
+                                             } else if (keyCode==-2) {
+                                                                                if (y>-635) {
+                                              			y-=10;
+                                              			}
+                                             
+                                                                                }
+                                                                                
+                                
+                       repaint();
+        		serviceRepaints();
+	}
+}
