@@ -23,7 +23,7 @@ import javax.microedition.midlet.MIDletStateChangeException;
 		splash=new Splash(this);
         	menu=new Menu(this);
 		display.setCurrent(splash);
-                splash.w();
+                new Thread() { public void run() { splash.w(); } }.start();
 	}
 	
         public void showCanvas(Displayable d) {
