@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class Aham extends Canvas {
-    Cra mbs;
+    Cra midlet;
     Image top;
     Image exit;
     Image back;
@@ -23,7 +23,7 @@ public class Aham extends Canvas {
         } catch (IOException e) {
         }
         y =70;
-        mbs = mid;
+        midlet = mid;
 
         setFullScreenMode(true);
     }
@@ -46,9 +46,9 @@ public class Aham extends Canvas {
     // raw key codes: -7 right soft key, -6 left soft key, -1 up, -2 down
     protected void keyPressed(int keyCode) {
         if (keyCode == -7) {
-            mbs.showMenu();
+            midlet.showMenu();
         } else if (keyCode == -6) {
-            mbs.notifyDestroyed();
+            midlet.notifyDestroyed();
                                              } else if (keyCode==-1) {
                                              if (y<70) {
                                              	y+=10;

@@ -9,10 +9,10 @@ public class Menu extends Canvas {
     int x;
     int y;
 
-    Cra mbs;
+    Cra midlet;
 
     public Menu(Cra mid) {
-        mbs = mid;
+        midlet = mid;
         setFullScreenMode(true);
     }
 
@@ -108,39 +108,39 @@ public class Menu extends Canvas {
 
         if (selected==0 && (keyCode == -5)) {
             Moghadame moghadame;
-            moghadame = new Moghadame(mbs);
-            mbs.showCanvas(moghadame);
+            moghadame = new Moghadame(midlet);
+            midlet.showCanvas(moghadame);
 
         }
         
         if (selected==1 && (keyCode == -5)) {
             Ahdaf ahdaf;
-            ahdaf = new Ahdaf(mbs);
-            mbs.showCanvas(ahdaf);
+            ahdaf = new Ahdaf(midlet);
+            midlet.showCanvas(ahdaf);
         }
         
         if (selected==2 && (keyCode == -5)) {
             Aham aham;
-            aham = new Aham(mbs);
-            mbs.showCanvas(aham);
+            aham = new Aham(midlet);
+            midlet.showCanvas(aham);
 
         }
         if (selected==3 && (keyCode == -5)) {
             Khadamat khadamat;
-            khadamat = new Khadamat(mbs);
-            mbs.showCanvas(khadamat);
+            khadamat = new Khadamat(midlet);
+            midlet.showCanvas(khadamat);
 
         }
         if (selected==4 && (keyCode == -5)) {
             Tamas tamas;
-            tamas = new Tamas(mbs);
-            mbs.showCanvas(tamas);
+            tamas = new Tamas(midlet);
+            midlet.showCanvas(tamas);
 
         }
         if (selected==5 && (keyCode == -5)) {
             Khsosi khsosi;
-            khsosi = new Khsosi(mbs);
-            mbs.showCanvas(khsosi);
+            khsosi = new Khsosi(midlet);
+            midlet.showCanvas(khsosi);
 
         }
 
@@ -148,10 +148,10 @@ public class Menu extends Canvas {
 
 
         if (keyCode == -7) {
-            mbs.showSplash();
+            midlet.showSplash();
         }
         if (keyCode == -6) {
-            mbs.notifyDestroyed();
+            midlet.notifyDestroyed();
         }
 
         repaint();

@@ -5,11 +5,11 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class Splash extends Canvas {
-    Cra mbs;
+    Cra midlet;
     int time;
 
     public Splash(Cra mid) {
-        mbs=mid;
+        midlet=mid;
         setFullScreenMode(true);
     }
      protected void paint(Graphics g) {
@@ -29,7 +29,7 @@ public class Splash extends Canvas {
      boolean show=true;
      protected void keyPressed(int keyCode) {
          super.keyPressed(keyCode);
-         mbs.showMenu();
+         midlet.showMenu();
          show=false;
      }
 
@@ -40,6 +40,6 @@ public class Splash extends Canvas {
        } catch (InterruptedException e) {
        }
        if (show)
-         mbs.showMenu();
+         midlet.showMenu();
     }
 }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class Tamas extends Canvas {
-    Cra mbs;
+    Cra midlet;
     Image top;
     Image exit;
     Image back;
@@ -26,7 +26,7 @@ public class Tamas extends Canvas {
         } catch (IOException e) {
         }
         y =70;
-        mbs = mid;
+        midlet = mid;
 
         setFullScreenMode(true);
     }
@@ -50,14 +50,14 @@ public class Tamas extends Canvas {
     // raw key codes: -7 right soft key, -6 left soft key, -5 select, -1 up, -2 down
     protected void keyPressed(int keyCode) {
         if (keyCode == -7) {
-            mbs.showMenu();
+            midlet.showMenu();
         } else if (keyCode == -6) {
-            mbs.notifyDestroyed();
+            midlet.notifyDestroyed();
         } else if (keyCode == -5) {
-                mbs.display.vibrate(100);
+                midlet.display.vibrate(100);
 
             try {
-                mbs.platformRequest("tel:02100000000");
+                midlet.platformRequest("tel:02100000000");
                                                  } catch (ConnectionNotFoundException e) {
                   e.printStackTrace();
                                                  }
