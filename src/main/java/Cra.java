@@ -23,7 +23,7 @@ import javax.microedition.midlet.MIDletStateChangeException;
 		splash=new Splash(this);
         	menu=new Menu(this);
 		display.setCurrent(splash);
-                new Thread() { public void run() { splash.w(); } }.start();
+                new Thread() { public void run() { splash.waitThenShowMenu(); } }.start();
 	}
 	
         public void showCanvas(Displayable d) {

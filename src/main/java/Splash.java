@@ -34,7 +34,7 @@ public class Splash extends Canvas {
      }
 
     // waits three seconds, then shows the menu unless a key already did
-    public void w() {
+    public void waitThenShowMenu() {
         try {
             Thread.sleep(3000);
        } catch (InterruptedException e) {
