@@ -107,40 +107,28 @@ public class Menu extends Canvas {
     }
 
         if (selected==0 && (keyCode == -5)) {
-            Moghadame moghadame;
-            moghadame = new Moghadame(midlet);
-            midlet.showCanvas(moghadame);
+            midlet.showCanvas(new Moghadame(midlet));
 
         }
         
         if (selected==1 && (keyCode == -5)) {
-            Ahdaf ahdaf;
-            ahdaf = new Ahdaf(midlet);
-            midlet.showCanvas(ahdaf);
+            midlet.showCanvas(new Ahdaf(midlet));
         }
         
         if (selected==2 && (keyCode == -5)) {
-            Aham aham;
-            aham = new Aham(midlet);
-            midlet.showCanvas(aham);
+            midlet.showCanvas(new Aham(midlet));
 
         }
         if (selected==3 && (keyCode == -5)) {
-            Khadamat khadamat;
-            khadamat = new Khadamat(midlet);
-            midlet.showCanvas(khadamat);
+            midlet.showCanvas(new Khadamat(midlet));
 
         }
         if (selected==4 && (keyCode == -5)) {
-            Tamas tamas;
-            tamas = new Tamas(midlet);
-            midlet.showCanvas(tamas);
+            midlet.showCanvas(new Tamas(midlet));
 
         }
         if (selected==5 && (keyCode == -5)) {
-            Khsosi khsosi;
-            khsosi = new Khsosi(midlet);
-            midlet.showCanvas(khsosi);
+            midlet.showCanvas(new Khsosi(midlet));
 
         }
 
